@@ -27,6 +27,13 @@ public class Tester {
         comparators = new HashMap<>();
         solutions = new HashMap<>();
         solutions.put(NAME, (left, right) -> left.name.compareTo(right.name));
+        solutions.put(NAME_LENGHT_UID, (left, right) -> {
+            int result = left.name.length() - right.name.length();
+            if (result == 0) {
+                result = left.uid.compareTo(right.uid);
+            }
+            return result;
+        });
         solutions.put(MAJOR_RNAMES_GIRLS, (left, right) -> {
             int result = left.major.compareTo(right.major);
             if (result == 0) {
@@ -140,7 +147,7 @@ public class Tester {
             System.out.println(list.get(idx).prettyPrint(idx));
         }
         System.out.println(list.get(errorLine).prettyPrint(errorLine) + " << Error!");
-        for (int idx = errorLine + 1; idx < Math.min(errorLine + 5, list.size()); idx++) {
+        for (int idx = errorLine + 1; idx < Math.min(errorLine + 6, list.size()); idx++) {
             System.out.println(list.get(idx).prettyPrint(idx));
         }
     }
