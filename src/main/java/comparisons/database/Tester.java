@@ -11,7 +11,7 @@ public class Tester {
     private static final String VOWELS = "sortBySmallestNumberOfVowels_Dogs_GPA";
     private static final String CATS_DOGS_RNAME = "sortBy_numCats_numDogs_ReverseLastName";
     private static final String UID_RGPA_AGE = "sortByUid_ReverseGPA__age";
-    private static final String MAJOR_RNAMES_GIRLS = "sortByMajor_ReverseGPA_GirlsFirst";
+    private static final String MAJOR_RGPA_GIRLS = "sortByMajor_ReverseGPA_GirlsFirst";
     private static final String NAME_LENGHT_UID = "sortByNameLength_UID";
     private static final String NAME = "sortByName";
     Map<String, Comparator<Student>> comparators;
@@ -34,7 +34,7 @@ public class Tester {
             }
             return result;
         });
-        solutions.put(MAJOR_RNAMES_GIRLS, (left, right) -> {
+        solutions.put(MAJOR_RGPA_GIRLS, (left, right) -> {
             int result = left.major.compareTo(right.major);
             if (result == 0) {
                 result = Double.compare(right.gpa, left.gpa);
@@ -178,7 +178,7 @@ public class Tester {
 
     // Sort by major ascending, then GPA (reverse), then girls first
     public void sortByMajor_ReverseGPA_GirlsFirst(Comparator<Student> comp) {
-        comparators.put(MAJOR_RNAMES_GIRLS, comp);
+        comparators.put(MAJOR_RGPA_GIRLS, comp);
     }
 
     // Sort by UID, then GPA reverse, then age ascending:
